@@ -1,0 +1,58 @@
+package app.base;
+
+import app.data.CountrySuccessObserver;
+
+import app.model.ApiResponse;
+
+import d.a.a.b.g.e_2;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Single-value observer that holds one upstream disposable; success and error results are both
+ * handed on as an ApiResponse.
+ */
+public abstract class BaseSingleObserver implements MessageResolver, SingleObserver, Disposable {
+    public final AtomicReference<Disposable> upstream = new AtomicReference<>();
+
+    @Override
+    public void onError(Throwable e) {
+        ApiResponse response = e_2.a(this, e);
+        CountrySuccessObserver observer = (CountrySuccessObserver) this;
+        // The callback receives the error response before the upstream is disposed.
+        observer.callback.onResponse(response);
+        DisposableHelper.dispose(observer.upstream);
+    }
+
+    @Override
+    public void onSuccess(Object t) {
+        ApiResponse response = e_2.a(this, t);
+        ((CountrySuccessObserver)this).onSuccess(response);
+    }
+
+    @Override
+    public final void dispose() {
+        DisposableHelper.dispose(upstream);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        // True only once the slot holds the DISPOSED marker; an observer that has not subscribed
+        // yet reports false.
+        return upstream.get() == DisposableHelper.DISPOSED;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable d) {
+        e_2.a(upstream, d, getClass());
+    }
+
+    @Override
+    public String messageFor(int code) {
+        return e_2.c(code);
+    }
+}

@@ -1,0 +1,15 @@
+package app.countries.list;
+
+import io.reactivex.functions.Action;
+
+public final class SyncSuccessAction implements Action {
+    /**
+     * Holds no state, so one shared instance serves every subscription.
+     */
+    public static final SyncSuccessAction INSTANCE = new SyncSuccessAction();
+
+    @Override
+    public final void run() {
+        j.a.a.c.a("Data synced successfully", new Object[0]);
+    }
+}

@@ -1,0 +1,30 @@
+package app.data;
+
+import kotlin.LazyKt;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class RetrofitClientSingleton {
+    public static final RetrofitClientSingleton INSTANCE;
+    public static final Retrofit retrofit;
+
+    static {
+        INSTANCE = new RetrofitClientSingleton();
+        // A host-only base URL has path "/", which Retrofit accepts. Reading the OkHttp singleton
+        // here runs its static initializer first.
+        retrofit = new Retrofit.Builder()
+                .baseUrl("https://restcountries.eu")
+                .client(OkHttpClientSingleton.INSTANCE.getOkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        // Lazy holder of the singleton instance; its value is never read.
+        LazyKt.lazy(() -> INSTANCE);
+    }
+
+    public final Retrofit getRetrofit() {
+        return retrofit;
+    }
+}

@@ -1,0 +1,19 @@
+package app.quiz.play;
+
+public interface QuizSelectionListener {
+   public static enum QuizType {
+      FLAG_QUIZ,
+      CAPITAL_QUIZ,
+      CONTINENT_QUIZ,
+      RANDOM_QUIZ,
+      PLAY_AGAIN
+   }
+
+   /**
+    * START_NEW hides QuizTypeDialog's score section, and COMPLETE shows it.
+    */
+   public static enum QuizResult {
+      START_NEW,
+      COMPLETE
+   }
+}

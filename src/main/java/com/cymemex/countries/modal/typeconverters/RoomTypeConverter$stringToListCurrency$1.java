@@ -1,0 +1,13 @@
+package com.cymemex.countries.modal.typeconverters;
+
+import b.f.c.c0.a;
+
+import com.cymemex.countries.modal.Currency;
+
+import java.util.List;
+
+/**
+ * Its generic argument supplies the target list type that stringToListCurrency passes to Gson.
+ */
+public final class RoomTypeConverter$stringToListCurrency$1 extends a<List<? extends Currency>> {
+}

@@ -1,0 +1,13 @@
+package com.cymemex.countries.modal.typeconverters;
+
+import b.f.c.c0.a;
+
+import com.cymemex.countries.modal.Language;
+
+import java.util.List;
+
+/**
+ * Its generic argument supplies the target list type that stringToListLanguage passes to Gson.
+ */
+public final class RoomTypeConverter$stringToListLanguage$listType$1 extends a<List<? extends Language>> {
+}

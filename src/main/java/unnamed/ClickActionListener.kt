@@ -12,7 +12,7 @@ import com.cymemex.countries.MainActivity
 import com.cymemex.countries.R
 import app.quiz.play.QuizPlayFragment
 import app.quiz.play.QuizSelectionListener
-import app.countries.ui.ViewIds
+import app.ViewIds
 
 /**
  * id selects the action: 0 restarts the quiz, 1 and 2 forward an option click, 3 goes back. target
@@ -77,7 +77,7 @@ class ClickActionListener(
                     View.VISIBLE
                 fragment.requireView().findViewById<FloatingActionButton>(ViewIds.fab).hide()
 
-                fragment.viewModel.refresh(force = true)
+                fragment.viewModel.refresh(secondaryEnabled = true)
             }
             // v!! throws if the click arrives with a null view.
             1 -> (target as QuizPlayFragment).onOptionClicked(v!!)

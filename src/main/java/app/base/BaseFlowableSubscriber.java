@@ -10,12 +10,13 @@ import io.reactivex.FlowableSubscriber;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.reactivestreams.Subscription;
 
-public abstract class BaseFlowableSubscriber implements MessageResolver, FlowableSubscriber, Disposable {
+public abstract class BaseFlowableSubscriber<T> implements MessageResolver, FlowableSubscriber, Disposable {
     public final AtomicReference<Subscription> upstream = new AtomicReference<>();
 
     @Override
@@ -56,7 +57,7 @@ public abstract class BaseFlowableSubscriber implements MessageResolver, Flowabl
             // No report when the slot holds CANCELLED, because that means dispose ran before this
             // subscription arrived.
             if (upstream.get() != SubscriptionHelper.CANCELLED) {
-                e_2.a(subscriberClass);
+                EndConsumerHelper.reportDoubleSubscription(subscriberClass);
             }
             subscribed = false;
         } else {

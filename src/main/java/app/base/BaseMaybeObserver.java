@@ -2,28 +2,28 @@ package app.base;
 
 import d.a.a.b.g.e_2;
 
-import e.b.p;
-
+import io.reactivex.MaybeObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Holds one upstream disposable; dispose and isDisposed behave as in BaseObserver.
  */
-public abstract class BaseMaybeObserver implements MessageResolver, p, Disposable {
+public abstract class BaseMaybeObserver<T> implements MessageResolver, MaybeObserver, Disposable {
     public final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
     @Override
-    public void a(Object t) {}
+    public void onSuccess(Object t) {}
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
     }
 
     @Override
-    public void a() {}
+    public void onComplete() {}
 
     @Override
     public final void dispose() {
@@ -36,8 +36,8 @@ public abstract class BaseMaybeObserver implements MessageResolver, p, Disposabl
     }
 
     @Override
-    public final void a(Disposable d) {
-        e_2.a(upstream, d, getClass());
+    public final void onSubscribe(Disposable d) {
+        EndConsumerHelper.setOnce(upstream, d, getClass());
     }
 
     @Override

@@ -5,6 +5,7 @@ import d.a.a.b.g.e_2;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -36,7 +37,7 @@ public abstract class BaseObserver<T> implements MessageResolver<T>, Completable
 
     @Override
     public final void onSubscribe(Disposable d) {
-        e_2.a(upstream, d, getClass());
+        EndConsumerHelper.setOnce(upstream, d, getClass());
     }
 
     @Override

@@ -9,6 +9,7 @@ import d.a.a.b.g.e_2;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -16,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Single-value observer that holds one upstream disposable; success and error results are both
  * handed on as an ApiResponse.
  */
-public abstract class BaseSingleObserver implements MessageResolver, SingleObserver, Disposable {
+public abstract class BaseSingleObserver<T> implements MessageResolver, SingleObserver, Disposable {
     public final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
     @Override
@@ -24,7 +25,7 @@ public abstract class BaseSingleObserver implements MessageResolver, SingleObser
         ApiResponse response = e_2.a(this, e);
         CountrySuccessObserver observer = (CountrySuccessObserver) this;
         // The callback receives the error response before the upstream is disposed.
-        observer.callback.onResponse(response);
+        observer.handler.onLoadFailed(response);
         DisposableHelper.dispose(observer.upstream);
     }
 
@@ -48,7 +49,7 @@ public abstract class BaseSingleObserver implements MessageResolver, SingleObser
 
     @Override
     public final void onSubscribe(Disposable d) {
-        e_2.a(upstream, d, getClass());
+        EndConsumerHelper.setOnce(upstream, d, getClass());
     }
 
     @Override

@@ -13,7 +13,6 @@ public final class CountryErrorObserver extends BaseFlowableSubscriber<ApiRespon
         this.handler = handler;
     }
 
-    @Override
     public void onSuccess(ApiResponse t) {
         handler.onCountriesLoaded(t);
         // Cancels the upstream subscription after the handler gets the result. A Flowable upstream

@@ -20,6 +20,8 @@ import io.reactivex.Completable;
 
 import kotlin.Unit;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,9 +60,13 @@ public final class CountryRepository {
         // again.
         return Completable.fromCallable(() -> {
             getCountryDao().insertFlowContries(countries);
-            j.a.a.c.a("Data synced locally" + countries.size() + countries.toString(), new Object[0]);
+            Timber.d("Data synced locally" + countries.size() + countries.toString(), new Object[0]);
             return Unit.INSTANCE;
         });
+    }
+
+    public static CountryRepository getInstance(Context context) {
+        return Companion.getInstance(context);
     }
 
     public final CountryDao getCountryDao() {

@@ -13,7 +13,6 @@ public final class CountrySuccessObserver extends BaseSingleObserver<ApiResponse
         this.handler = handler;
     }
 
-    @Override
     public void onSuccess(ApiResponse t) {
         handler.onCountriesLoaded(t);
         // Releases the upstream subscription once the result has been handed to the handler.

@@ -12,10 +12,11 @@ public final class RetrofitClientSingleton {
 
     static {
         INSTANCE = new RetrofitClientSingleton();
-        // A host-only base URL has path "/", which Retrofit accepts. Reading the OkHttp singleton
+        // The base URL is the system property countries.baseUrl when set. A host-only base URL has
+        // path "/", which Retrofit accepts. Reading the OkHttp singleton
         // here runs its static initializer first.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://restcountries.eu")
+                .baseUrl(System.getProperty("countries.baseUrl", "https://restcountries.eu"))
                 .client(OkHttpClientSingleton.INSTANCE.getOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

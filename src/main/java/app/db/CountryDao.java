@@ -2,8 +2,14 @@ package app.db;
 
 import androidx.room.Dao;
 
+import com.cymemex.countries.modal.Countries;
+
+import java.util.List;
+
 /**
- * Room DAO marker with no declared queries; CountryDaoImpl adds its methods directly.
+ * Room DAO with no declared queries; CountryDaoImpl adds its reads directly.
  */
 @Dao
-public interface CountryDao {}
+public interface CountryDao {
+    void insertFlowContries(List<Countries> countries);
+}

@@ -14,11 +14,10 @@ import com.cymemex.countries.modal.RegionalBloc;
 import com.cymemex.countries.modal.Translations;
 import com.cymemex.countries.modal.typeconverters.RoomTypeConverter;
 
-import d.a.a.b.g.e_2;
-
-import e.b.r;
-
+import io.reactivex.Single;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,7 @@ public final class CountryDaoImpl implements CountryDao {
      * Wraps the read in a Callable, so the database is queried inside call() rather than when this
      * method returns.
      */
-    public r<List<Countries>> getAllCountries() {
+    public Single<List<Countries>> getAllCountries() {
         // Zero bound arguments, because the SQL has no placeholders.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM data", 0);
         final Callable callable = new Callable<List<Countries>>() {
@@ -185,7 +184,21 @@ public final class CountryDaoImpl implements CountryDao {
             }
         };
         ObjectHelper.requireNonNull(callable, "callable is null");
-        return e_2.a(new e.b.x.e.e.a(callable));
+        return RxJavaPlugins.onAssembly(new SingleFromCallable<List<Countries>>(callable));
+    }
+
+    /**
+     * Inserts all countries in one transaction, through the insertion adapter.
+     */
+    @Override
+    public void insertFlowContries(List<Countries> countries) {
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(countries);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     public CountryDaoImpl(RoomDatabase database) {
@@ -209,10 +222,12 @@ public final class CountryDaoImpl implements CountryDao {
                 Countries entity = (Countries)value;
                 // Nullable fields bind NULL explicitly, because bindString and bindLong take
                 // non-null values.
-                if (entity.getId() == null) {
+                // An id of 0 is unset: NULL lets SQLite assign the next id, so countries do not
+                // replace each other.
+                if (entity.getId() == 0) {
                     stmt.bindNull(1);
                 } else {
-                    // The Integer id is widened to long for binding; the read side narrows it back
+                    // The id is widened to long for binding; the read side narrows it back
                     // with getInt.
                     stmt.bindLong(1, (long)entity.getId());
                 }

@@ -6,15 +6,18 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.c.a.l;
-import b.c.a.m;
-import b.c.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /** Request builder whose chained calls keep returning this builder. */
-public class AppRequestBuilder<TranscodeType> extends l<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     public AppRequestBuilder(
-            @NonNull b.c.a.e_2 glide,
-            @NonNull m requestManager,
+            @NonNull Glide glide,
+            @NonNull RequestManager requestManager,
             @NonNull Class<TranscodeType> transcodeClass,
             @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -23,48 +26,44 @@ public class AppRequestBuilder<TranscodeType> extends l<TranscodeType> implement
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> a(
-            @NonNull n<?, ? super TranscodeType> transitionOptions) {
-        super.a(transitionOptions);
+    public AppRequestBuilder<TranscodeType> transition(
+            @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     /**
-     * Resets l_2 before the listener goes through a(targetListener).
+     * Replaces the listeners set before with this one.
      */
     @NonNull
     @CheckResult
     @Override
-    public l b(@Nullable b.c.a.v.d_2 targetListener) {
-        l_2 = null;
-        a(targetListener);
+    public AppRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> targetListener) {
+        super.listener(targetListener);
         return this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public l a(@Nullable b.c.a.v.d_2 targetListener) {
-        super.a(targetListener);
+    public AppRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> targetListener) {
+        super.addListener(targetListener);
         return this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public l a(@NonNull b.c.a.v.e_2 options) {
-        super.a(options);
+    public AppRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        super.apply(options);
         return this;
     }
 
-    /**
-     * Delegates to b(string) rather than to super.a.
-     */
     @NonNull
     @CheckResult
     @Override
-    public l a(@Nullable String string) {
-        b(string);
+    public AppRequestBuilder<TranscodeType> load(@Nullable String string) {
+        super.load(string);
         return this;
     }
 
@@ -74,14 +73,14 @@ public class AppRequestBuilder<TranscodeType> extends l<TranscodeType> implement
     @NonNull
     @CheckResult
     @Override
-    public l a(@Nullable Object model) {
-        super.a(model);
+    public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
     @CheckResult
     @Override
-    public l clone() {
-        return (AppRequestBuilder) super.clone();
+    public AppRequestBuilder<TranscodeType> clone() {
+        return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 }

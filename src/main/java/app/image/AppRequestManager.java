@@ -5,42 +5,47 @@ import android.content.Context;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import b.c.a.l;
-import b.c.a.m;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that creates AppRequestBuilder requests and wraps options in AppRequestOptions.
  */
-public class AppRequestManager extends m {
+public class AppRequestManager extends RequestManager {
     public AppRequestManager(
-            @NonNull b.c.a.e_2 glide,
-            @NonNull b.c.a.s.h_2 treeNode,
-            @NonNull b.c.a.s.m lifecycle,
+            @NonNull Glide glide,
+            @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode treeNode,
             @NonNull Context context) {
-        super(glide, treeNode, lifecycle, context);
+        super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * Same builder as a(Class); d and e go in the glide and context positions of the constructor.
+     * Same builder as as(Class), made from this manager's glide and context.
      */
     @NonNull
     @CheckResult
     public <RT> AppRequestBuilder<RT> asTypedType(@NonNull Class<RT> resourceClass) {
-        return new AppRequestBuilder<>(d, this, resourceClass, e);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public l a(@NonNull Class resourceClass) {
-        return new AppRequestBuilder<>(d, this, resourceClass, e);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public l b() {
-        return (AppRequestBuilder) super.b();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
@@ -48,10 +53,10 @@ public class AppRequestManager extends m {
      * that subclass.
      */
     @Override
-    public void a(@NonNull b.c.a.v.e_2 toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         if (!(toSet instanceof AppRequestOptions)) {
-            toSet = new AppRequestOptions().a(toSet);
+            toSet = new AppRequestOptions().apply(toSet);
         }
-        super.a(toSet);
+        super.setRequestOptions(toSet);
     }
 }

@@ -5,119 +5,126 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import b.c.a.r.l;
-import b.c.a.r.n.j_2;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /** Request options whose chained calls keep returning this subclass. */
-public final class AppRequestOptions extends b.c.a.v.e_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 a(@NonNull j_2 strategy) {
+    public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         // Each override casts the super result, so a super call that returns another options type
         // fails here with ClassCastException.
-        return (AppRequestOptions) super.a(strategy);
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 a(@NonNull l transformation) {
-        // Routes through the two-argument overload with true rather than through super.
-        return (AppRequestOptions) a(transformation, true);
+    public RequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final AppRequestOptions a(@NonNull b.c.a.v.e_2 options) {
+    public final AppRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
         // Overrides with a covariant AppRequestOptions return keep the chain typed without casts
         // at the call site.
-        return (AppRequestOptions) super.a(options);
+        return (AppRequestOptions) super.apply(options);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public final AppRequestOptions a(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.a(resourceId);
+    public final AppRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public final AppRequestOptions c(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.c(resourceId);
+    public final AppRequestOptions error(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     @CheckResult
     @Override
-    public b.c.a.v.e_2 clone() {
+    public RequestOptions clone() {
         return (AppRequestOptions) super.clone();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 d() {
-        return (AppRequestOptions) super.d();
+    public RequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 e() {
-        return (AppRequestOptions) super.e();
+    public RequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 f() {
-        return (AppRequestOptions) super.f();
+    public RequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 a(@NonNull Class resourceClass) {
-        return (AppRequestOptions) super.a(resourceClass);
+    public RequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 a(@NonNull b.c.a.r.p.c.j_2 strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 a(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+    public RequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 a(@NonNull b.c.a.j_2 priority) {
-        return (AppRequestOptions) super.a(priority);
+    public RequestOptions priority(@NonNull Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 a(@NonNull b.c.a.r.h_2 option, @NonNull Object value) {
-        return (AppRequestOptions) super.a(option, value);
+    public <Y> RequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 a(@NonNull b.c.a.r.g_2 format) {
-        return (AppRequestOptions) super.a(format);
+    public RequestOptions format(@NonNull DecodeFormat format) {
+        return (AppRequestOptions) super.format(format);
     }
 
     /**
@@ -126,40 +133,39 @@ public final class AppRequestOptions extends b.c.a.v.e_2 implements Cloneable {
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 a(@FloatRange(
+    public RequestOptions sizeMultiplier(@FloatRange(
             from = 0.0,
             to = 1.0
     ) float sizeMultiplier) {
-        return (AppRequestOptions) super.a(sizeMultiplier);
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 a(boolean flag) {
-        return (AppRequestOptions) super.a(flag);
+    public RequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public b.c.a.v.e_2 b(boolean flag) {
-        return (AppRequestOptions) super.b(flag);
+    public RequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     /**
-     * Unlike the other overrides, skips the super call and sets w on this very instance.
+     * Locks this very instance against further changes.
      */
     @NonNull
     @Override
-    public b.c.a.v.e_2 c() {
-        w = true;
-        return this;
+    public RequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @NonNull
     @Override
-    public b.c.a.v.e_2 a() {
-        return (AppRequestOptions) super.a();
+    public RequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 }

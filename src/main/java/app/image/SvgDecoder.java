@@ -1,30 +1,33 @@
 package app.image;
 
-import b.c.a.r.i_2;
-import b.c.a.r.j_2;
-import b.c.a.r.n.v;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class SvgDecoder implements j_2 {
+public final class SvgDecoder implements ResourceDecoder {
 
   /**
    * Accepts every source; a non-stream fails later at the cast in decode.
    */
   @Override
-  public boolean a(Object source, i_2 options) {
+  public boolean handles(Object source, Options options) {
     return true;
   }
 
   @Override
-  public v a(Object o, int width, int height, i_2 options) {
+  public Resource decode(Object o, int width, int height, Options options) {
     try {
       InputStream source = (InputStream) o;
       try {
-        b.d.a.g_2 svg = b.d.a.g_2.a(source);
-        return new b.c.a.r.p.a<>(svg);
-      } catch (b.d.a.i_2 svgParseException) {
+        SVG svg = SVG.getFromInputStream(source);
+        return new SimpleResource<>(svg);
+      } catch (SVGParseException svgParseException) {
         b.e.a.a.a(svgParseException);
         throw new IOException("Cannot load SVG from stream", svgParseException);
       }

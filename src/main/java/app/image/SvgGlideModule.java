@@ -5,14 +5,19 @@ import android.graphics.drawable.PictureDrawable;
 
 import androidx.annotation.NonNull;
 
-import b.c.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
+
+import com.caverock.androidsvg.SVG;
 
 import java.io.InputStream;
 
 /** Glide module that registers SVG decoding and drawable transcoding. */
-public final class SvgGlideModule extends b.c.a.t.a {
+public final class SvgGlideModule extends AppGlideModule {
 
-  public boolean a() {
+  @Override
+  public boolean isManifestParsingEnabled() {
     return false;
   }
 
@@ -21,12 +26,12 @@ public final class SvgGlideModule extends b.c.a.t.a {
    * bucket.
    */
   @Override
-  public void a(@NonNull Context context, @NonNull b.c.a.e_2 glide,
-      @NonNull k registry) {
+  public void registerComponents(@NonNull Context context, @NonNull Glide glide,
+      @NonNull Registry registry) {
     SvgDrawableTranscoder transcoder = new SvgDrawableTranscoder();
-    registry.f.a(b.d.a.g_2.class, PictureDrawable.class, transcoder);
+    registry.register(SVG.class, PictureDrawable.class, transcoder);
 
     SvgDecoder decoder = new SvgDecoder();
-    registry.c.a("legacy_append", decoder, InputStream.class, b.d.a.g_2.class);
+    registry.append("legacy_append", InputStream.class, SVG.class, decoder);
   }
 }

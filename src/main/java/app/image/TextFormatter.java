@@ -4,6 +4,8 @@ import com.cymemex.countries.modal.Countries;
 import com.cymemex.countries.modal.Currency;
 
 import java.util.Iterator;
+
+import kotlin.text.StringsKt;
 import java.util.List;
 
 public final class TextFormatter {
@@ -50,10 +52,10 @@ public final class TextFormatter {
      */
     public final String formatLocation(Countries countries) {
       String location = "";
-      if (!f.u.e_2.b(countries.getCapital())) {
+      if (!StringsKt.isBlank(countries.getCapital())) {
         location = location + countries.getCapital();
       }
-      if (!f.u.e_2.b(countries.getRegion())) {
+      if (!StringsKt.isBlank(countries.getRegion())) {
         location = location + ", " + countries.getRegion();
       }
       return location;

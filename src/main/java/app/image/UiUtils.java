@@ -65,4 +65,12 @@ public final class UiUtils {
 
   /** Shared singleton helper methods */
   public static final Companion Companion = new Companion();
+
+  public static ObjectAnimator startRotation(View view) {
+    return Companion.startRotation(view);
+  }
+
+  public static Palette.Swatch pickSwatch(Palette colorPalette) {
+    return Companion.pickSwatch(colorPalette);
+  }
 }

@@ -14,6 +14,8 @@ import com.cymemex.countries.modal.Translations;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
+
 public final class CountryDetailViewModel extends ViewModel {
 
     /**
@@ -67,18 +69,18 @@ public final class CountryDetailViewModel extends ViewModel {
                 .append(" ");
         area.append(App.Companion.getInstance().getResources().getString(R.string.km_square));
         dataList.add(new DVGeneralData(title, area.toString()));
-        String formatted = TextFormatter.companion.formatLatLng(countries.getLatlng());
-        // The lat/lng row is skipped whenever f.u.e_2.b accepts the formatted text; later list
-        // rows use the same check.
-        if (!f.u.e_2.b(formatted)) {
+        String formatted = TextFormatter.companion.joinDoubles(countries.getLatlng());
+        // The lat/lng row is skipped whenever the formatted text is blank; later list rows use
+        // the same check.
+        if (!StringsKt.isBlank(formatted)) {
             title = App.Companion.getInstance().getString(R.string.title_lat_lng);
             dataList.add(new DVGeneralData(title, formatted));
         }
 
         title = App.Companion.getInstance().getString(R.string.title_native_name);
         dataList.add(new DVGeneralData(title, countries.getNativeName()));
-        formatted = TextFormatter.companion.joinList(countries.getTimezones());
-        if (!f.u.e_2.b(formatted)) {
+        formatted = TextFormatter.companion.joinStrings(countries.getTimezones());
+        if (!StringsKt.isBlank(formatted)) {
             title = App.Companion.getInstance().getString(R.string.title_time_zone);
             dataList.add(new DVGeneralData(title, formatted));
         }
@@ -87,14 +89,14 @@ public final class CountryDetailViewModel extends ViewModel {
         dataList.add(new DVGeneralData(title, countries.getAlpha2Code()));
         title = App.Companion.getInstance().getString(R.string.title_alpha_code_3);
         dataList.add(new DVGeneralData(title, countries.getAlpha3Code()));
-        formatted = TextFormatter.companion.joinList(countries.getCallingCodes());
-        if (!f.u.e_2.b(formatted)) {
+        formatted = TextFormatter.companion.joinStrings(countries.getCallingCodes());
+        if (!StringsKt.isBlank(formatted)) {
             title = App.Companion.getInstance().getString(R.string.title_calling_codes);
             dataList.add(new DVGeneralData(title, formatted));
         }
 
-        formatted = TextFormatter.companion.joinList(countries.getTopLevelDomain());
-        if (!f.u.e_2.b(formatted)) {
+        formatted = TextFormatter.companion.joinStrings(countries.getTopLevelDomain());
+        if (!StringsKt.isBlank(formatted)) {
             title = App.Companion.getInstance().getString(R.string.title_top_level_domains);
             dataList.add(new DVGeneralData(title, formatted));
         }

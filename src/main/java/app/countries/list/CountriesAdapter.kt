@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import app.svg.SvgImageLoader
+import app.data.CountryRepository
 import com.bumptech.glide.GenericTransitionOptions
 import com.cymemex.countries.R
 import com.cymemex.countries.modal.Countries
@@ -25,14 +25,14 @@ class CountriesAdapter(var allCountries: ArrayList<Countries>, private val conte
     var filteredCountries: ArrayList<Countries> = allCountries
 
     fun updateData(list: ArrayList<Countries>) {
-        Timber.a("Got new data %s", list.size)
+        Timber.d("Got new data %s", list.size)
         // Copies the incoming list so later changes to the caller's list do not reach the adapter;
         // both fields then share this copy.
         val newList = ArrayList<Countries>()
         newList.addAll(list)
         filteredCountries = newList
         allCountries = filteredCountries
-        Timber.a("new data %s", allCountries.size)
+        Timber.d("new data %s", allCountries.size)
         notifyDataSetChanged()
         (itemClickListener as CountriesFragment).setNoDataVisible(filteredCountries.isEmpty())
     }
@@ -46,10 +46,10 @@ class CountriesAdapter(var allCountries: ArrayList<Countries>, private val conte
             // shows.
             holder.containerView.setOnClickListener(CountryClickListener(itemClickListener, countries))
 
-            SvgImageLoader.getInstance(context)
-                .requestBuilder
+            CountryRepository.getInstance(context)
+                .flagRequestBuilder
                 .transition(GenericTransitionOptions.with(R.anim.zoom_in))
-                .b(SvgLoadListener(holder))
+                .listener(SvgLoadListener(holder))
                 .load(countries.flag)
                 .into(holder.flagView)
 

@@ -79,7 +79,7 @@ class CountriesFragment : Fragment(), LifecycleOwner, AdapterCallback {
                     && !requireView().findViewById<ProgressBar>(ViewIds.progressBar).isShown
                     && !requireView().findViewById<LinearLayout>(ViewIds.errorLayoutRoot).isShown
                 ) {
-                    app.countries.list.CountriesFilter().filter(query)
+                    adapter.filter.filter(query)
                 }
                 // false lets SearchView perform its default action as well.
                 return false
@@ -90,7 +90,7 @@ class CountriesFragment : Fragment(), LifecycleOwner, AdapterCallback {
                     && !requireView().findViewById<ProgressBar>(ViewIds.progressBar).isShown
                     && !requireView().findViewById<LinearLayout>(ViewIds.errorLayoutRoot).isShown
                 ) {
-                    app.countries.list.CountriesFilter().filter(newText)
+                    adapter.filter.filter(newText)
                 }
                 return false
             }

@@ -3,7 +3,6 @@ package app.countries.list
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.util.network.NetworkUtils
-import com.google.gson.reflect.TypeToken
 import com.cymemex.countries.App
 import com.cymemex.countries.R
 import com.cymemex.countries.modal.Countries
@@ -13,24 +12,25 @@ import app.data.CountryRepository
 import app.db.CountryDaoImpl
 import app.model.ApiResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.random.Random
 import timber.log.Timber
 
 class CountriesViewModel : ViewModel(), CountryHandler {
 
-    private val disposables = e.b.u.b_2()
+    private val disposables = CompositeDisposable()
     val primaryRandomCountries = MutableLiveData<ArrayList<Countries>>()
     val secondaryRandomCountries = MutableLiveData<ArrayList<Countries>>()
     var primaryEnabled = false;
     var secondaryEnabled = false;
     val errorLiveData = MutableLiveData<BaseErrorResponse>()
-    private val repository = CountryRepository.instance(App.INSTANCE);
+    private val repository = CountryRepository.getInstance(App.INSTANCE);
     val countriesLiveData = repository.countriesLiveData
     fun fetchCountries() {
         if (NetworkUtils.isNetworkAvailable(App.INSTANCE)) {
             Timber.d("Data fetch remote start")
-            publish(repository.api.countries)
+            publish(repository.api.allCountries)
         } else {
             onLoadFailed(createErrorResponse(App.INSTANCE.resources.getString(R.string.internet_unavailable)))
         }
@@ -39,7 +39,7 @@ class CountriesViewModel : ViewModel(), CountryHandler {
     override fun onCountriesLoaded(response: ApiResponse) {
         // A response goes down the error path only when it is unsuccessful and its status is not
         // 200 as well. A 200 with isSuccess false is still parsed as countries.
-        if (!response.isSuccess && response.statusCode != 200) {
+        if (!response.success && response.statusCode != 200) {
             var errorResponse: BaseErrorResponse
             if (response.body != null)
                 errorResponse = repository.gson.fromJson<BaseErrorResponse>(
@@ -52,15 +52,15 @@ class CountriesViewModel : ViewModel(), CountryHandler {
             errorLiveData.value = errorResponse
         } else {
             if (response.body != null) {
-                countriesLiveData.value = repository.gson.fromJson(response.body.string(), object : TypeToken<ArrayList<Countries>>() {}.type)
+                countriesLiveData.value = repository.gson.fromJson(response.body.string(), CountriesListType().type)
                 // Picking happens before the save, so the UI updates without waiting for the
                 // database write.
                 pickRandomCountries()
                 try {
-                    disposables.c(repository.saveCountries(countriesLiveData.value!!)
+                    disposables.add(repository.saveCountries(countriesLiveData.value!!)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({}, { it.printStackTrace() })
+                            .subscribe(SyncSuccessAction.INSTANCE, SyncErrorAction.INSTANCE)
                     )
 
                 } catch (e: Exception) {
@@ -131,7 +131,7 @@ class CountriesViewModel : ViewModel(), CountryHandler {
             pickRandomCountries();
             return
         }
-        disposables.c((repository.daoHandler as CountryDaoImpl).countries
+        disposables.add((repository.countryDao as CountryDaoImpl).allCountries
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -155,7 +155,7 @@ class CountriesViewModel : ViewModel(), CountryHandler {
     }
 
     public override fun onCleared() {
-        disposables.a()
+        disposables.dispose()
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.planet.countries.ViewIds;
+import app.ViewIds;
 
 /**
  * Looks up the child views once per holder, so binding reuses them instead of searching the layout

@@ -1,5 +1,7 @@
 package app.countries.list;
 
+import timber.log.Timber;
+
 import io.reactivex.functions.Consumer;
 
 public final class SyncErrorAction<T> implements Consumer<Throwable> {
@@ -9,6 +11,6 @@ public final class SyncErrorAction<T> implements Consumer<Throwable> {
     public void accept(Throwable t) {
         // The throwable's toString, its class name and message, is appended.
         String message = "Data sync error: " + t;
-        j.a.a.c.a(message, new Object[0]);
+        Timber.d(message, new Object[0]);
     }
 }

@@ -1,5 +1,7 @@
 package app.countries.list;
 
+import timber.log.Timber;
+
 import io.reactivex.functions.Action;
 
 public final class SyncSuccessAction implements Action {
@@ -10,6 +12,6 @@ public final class SyncSuccessAction implements Action {
 
     @Override
     public final void run() {
-        j.a.a.c.a("Data synced successfully", new Object[0]);
+        Timber.d("Data synced successfully", new Object[0]);
     }
 }

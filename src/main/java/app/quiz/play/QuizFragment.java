@@ -62,7 +62,7 @@ public final class QuizFragment extends Fragment {
    }
 
    public final void launchQuiz(QuizType quizType) {
-      QuizPlayFragment quizPlayFragment = QuizPlayFragment.factory.create(quizType);
+      QuizPlayFragment quizPlayFragment = QuizPlayFragment.Factory.newInstance(quizType);
       // Throws IllegalStateException if a click arrives after the fragment is detached.
       FragmentActivity activity = this.requireActivity();
       FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();

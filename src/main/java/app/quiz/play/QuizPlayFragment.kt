@@ -41,9 +41,11 @@ import com.cymemex.countries.view.quiz.LifecycleObserverQuiz
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.random.Random
+import unnamed.ClickActionListener
 
 class QuizPlayFragment : Fragment(), QuizSelectionListener {
-    private var quizType: QuizType = QuizType.FLAG_QUIZ
+    var quizType: QuizType = QuizType.FLAG_QUIZ
+        private set
 
     var firstCountries: List<Countries>? = null
     var secondCountries: List<Countries>? = null
@@ -52,7 +54,7 @@ class QuizPlayFragment : Fragment(), QuizSelectionListener {
     var wrongCount = 0
     var isBonusQuestion = false
     var isFinished = false
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
     private val random = Random
 
     lateinit var viewModel: CountriesViewModel
@@ -89,33 +91,17 @@ class QuizPlayFragment : Fragment(), QuizSelectionListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         (requireActivity() as MainActivity).setNavigationVisibility(View.GONE)
+        // Start a fresh round with cleared scores and new countries
         requireView().findViewById<AppCompatButton>(ViewIds.refreshButton)
-            .setOnClickListener {
-                // Start a fresh round with cleared scores
-                questionIndex = 0
-                correctCount = 0
-                wrongCount = 0
-                isBonusQuestion = false
-                isFinished = false
-                requireView().findViewById<TextView>(ViewIds.leftTv).text =
-                    correctCount.toString()
-                requireView().findViewById<TextView>(ViewIds.rightTv).text =
-                    wrongCount.toString()
-            }
+            .setOnClickListener(ClickActionListener(0, this))
         requireView().findViewById<FrameLayout>(ViewIds.topInnerContainer)
-            .setOnClickListener { view: View ->
-                onOptionClicked(view)
-            }
+            .setOnClickListener(ClickActionListener(1, this))
         requireView().findViewById<FrameLayout>(ViewIds.bottomInnerContainer)
-            .setOnClickListener { view: View ->
-                onOptionClicked(view)
-            }
+            .setOnClickListener(ClickActionListener(2, this))
         requireView().findViewById<Toolbar>(ViewIds.toolbar).navigationIcon =
             resources.getDrawable(R.drawable.arrow_left, null)
         requireView().findViewById<Toolbar>(ViewIds.toolbar)
-            .setNavigationOnClickListener {
-                activity?.onBackPressed()
-            }
+            .setNavigationOnClickListener(ClickActionListener(3, this))
         lifecycle.addObserver(LifecycleObserverQuiz())
         viewModel = ViewModelProvider(this).get(CountriesViewModel::class.java)
         // Clicks the refresh button so counters, flags and score views start from zero before any
@@ -222,7 +208,7 @@ class QuizPlayFragment : Fragment(), QuizSelectionListener {
         requireView().findViewById<AppCompatImageView>(ViewIds.flag2ndIv).visibility = View.GONE
     }
 
-    private fun onOptionClicked(view: View) {
+    fun onOptionClicked(view: View) {
         if (!isFinished) {
             val userSelectedAnswerText = view.tag as String
             val countryName: String? = firstCountries?.getOrNull(questionIndex)?.name
@@ -267,11 +253,11 @@ class QuizPlayFragment : Fragment(), QuizSelectionListener {
             isFinished = true
             // The dialog reports back through this fragment, which handles the chosen next quiz in
             // startQuiz.
-            val dialog = QuizTypeDialog.newInstance()
+            val dialog = QuizTypeDialog.factory.create()
             dialog.listener = this
-            dialog.dialogType = QuizResult.COMPLETE
-            dialog.correctCount = correctCount
-            dialog.wrongCount = wrongCount
+            dialog.result = QuizResult.COMPLETE
+            dialog.score = correctCount
+            dialog.opponentScore = wrongCount
             dialog.show(requireActivity().supportFragmentManager, "")
         }
     }
@@ -313,7 +299,7 @@ class QuizPlayFragment : Fragment(), QuizSelectionListener {
         CountryRepository.getInstance(requireContext())
             .flagRequestBuilder
             .transition(GenericTransitionOptions.with(R.anim.zoom_in))
-            .b(ImageListener())
+            .listener(ImageListener())
             .load(url)
             .into(imageView)
     }

@@ -16,4 +16,9 @@ public interface QuizSelectionListener {
       START_NEW,
       COMPLETE
    }
+
+   /**
+    * Starts a quiz of the given type; PLAY_AGAIN repeats the current one.
+    */
+   void startQuiz(QuizType quizType);
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.countries.common.ViewIds;
+import app.ViewIds;
 import app.nordenix.fragment.NordeNixFragment;
 import app.countries.list.CountriesFragment;
 import app.quiz.play.QuizFragment;
@@ -45,7 +45,7 @@ public final class MainActivity extends AppCompatActivity {
             return true;
          case R.id.navigation_notifications:
             fragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag(MainActivity.this.getString(R.string.title_notifications));
-            fragment = fragment == null ? QuizFragment.Companion.create() : fragment;
+            fragment = fragment == null ? QuizFragment.factory.create() : fragment;
             activity = MainActivity.this;
             liveData = activity.getString(R.string.title_notifications);
             MainActivity.replaceFragment(activity, fragment, liveData);

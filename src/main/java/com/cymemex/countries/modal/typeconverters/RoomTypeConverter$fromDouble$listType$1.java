@@ -1,11 +1,11 @@
 package com.cymemex.countries.modal.typeconverters;
 
-import b.f.c.c0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Its generic argument supplies the target list type that fromDouble passes to Gson.
  */
-public final class RoomTypeConverter$fromDouble$listType$1 extends a<List<? extends Double>> {
+public final class RoomTypeConverter$fromDouble$listType$1 extends TypeToken<List<? extends Double>> {
 }

@@ -1,6 +1,6 @@
 package com.cymemex.countries.modal.typeconverters;
 
-import b.f.c.c0.a;
+import com.google.gson.reflect.TypeToken;
 
 import com.cymemex.countries.modal.Language;
 
@@ -9,5 +9,5 @@ import java.util.List;
 /**
  * Its generic argument supplies the target list type that stringToListLanguage passes to Gson.
  */
-public final class RoomTypeConverter$stringToListLanguage$listType$1 extends a<List<? extends Language>> {
+public final class RoomTypeConverter$stringToListLanguage$listType$1 extends TypeToken<List<? extends Language>> {
 }

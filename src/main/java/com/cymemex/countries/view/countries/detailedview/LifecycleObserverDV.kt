@@ -1,0 +1,3 @@
+package com.cymemex.countries.view.countries.detailedview
+
+typealias LifecycleObserverDV = com.cymemex.countries.view.countries.LifecycleObserverCL

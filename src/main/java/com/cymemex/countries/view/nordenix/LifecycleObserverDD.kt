@@ -1,0 +1,3 @@
+package com.cymemex.countries.view.nordenix
+
+typealias LifecycleObserverDD = com.cymemex.countries.view.countries.LifecycleObserverCL

@@ -1,0 +1,3 @@
+package com.cymemex.countries.view.quiz
+
+typealias LifecycleObserverQuiz = com.cymemex.countries.view.countries.LifecycleObserverCL

@@ -9,10 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.data.CountryRepository;
+import app.db.CountryDaoImpl;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.cymemex.countries.modal.Countries;
 import com.cymemex.countries.room.LocalDatabase;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,7 +38,7 @@ import stubs.server.CountriesServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected static final CountriesServer server;
+    protected static CountriesServer server;
 
     static {
         try {
@@ -43,6 +47,23 @@ public abstract class AppTestBase {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("countries.baseUrl", server.baseUrl());
+    }
+
+    /** Stops the server and starts it again on the same port. */
+    protected static void restartServer(Runnable whileStopped) throws Exception {
+        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:", ""));
+        server.stop();
+        try {
+            whileStopped.run();
+        } finally {
+            server = CountriesServer.start(port);
+        }
+    }
+
+    /** The countries in the database, read off the main thread as the app reads them. */
+    protected static List<Countries> storedCountries() {
+        CountryDaoImpl dao = (CountryDaoImpl) CountryRepository.getInstance(app()).getCountryDao();
+        return dao.getAllCountries().subscribeOn(Schedulers.io()).blockingGet();
     }
 
     protected MainActivity launch() {

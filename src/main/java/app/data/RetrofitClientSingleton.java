@@ -12,10 +12,10 @@ public final class RetrofitClientSingleton {
 
     static {
         INSTANCE = new RetrofitClientSingleton();
-        // The base URL is the system property countries.baseUrl when set. A host-only base URL has
-        // path "/", which Retrofit accepts. Reading the OkHttp singleton
+        // A host-only base URL has path "/", which Retrofit accepts. Reading the OkHttp singleton
         // here runs its static initializer first.
         retrofit = new Retrofit.Builder()
+                // The system property countries.baseUrl, when set, replaces the default host.
                 .baseUrl(System.getProperty("countries.baseUrl", "https://restcountries.eu"))
                 .client(OkHttpClientSingleton.INSTANCE.getOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -139,6 +139,17 @@ public class QuizTest extends AppTestBase {
         answer(root, true);
         assertEquals("1", text(root, R.id.leftTv));
 
+        // Another button of the sheet switches the quiz type.
+        QuizTypeDialog chooser = QuizTypeDialog.factory.create();
+        chooser.listener = play;
+        chooser.show(activity.getSupportFragmentManager(), "");
+        idle();
+        chooser.requireView().findViewById(R.id.flagQuiz).performClick();
+        waitUntil(() -> dialog() == null && shown(root.findViewById(R.id.container)));
+        assertEquals(QuizType.FLAG_QUIZ, play.getQuizType());
+        assertEquals(activity.getString(R.string.play_flag_quiz_button_title_short), toolbar.getTitle().toString());
+        assertEquals("0", text(root, R.id.leftTv));
+
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();

@@ -56,7 +56,7 @@ public final class TextFormatter {
         location = location + countries.getCapital();
       }
       if (!StringsKt.isBlank(countries.getRegion())) {
-        location = location + ", " + countries.getRegion();
+        location = location + (location.isEmpty() ? "" : ", ") + countries.getRegion();
       }
       return location;
     }

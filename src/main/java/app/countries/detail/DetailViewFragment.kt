@@ -81,7 +81,7 @@ class DetailViewFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        lifecycle.addObserver(LifecycleObserverDV())
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleObserverDV())
 
         // A single palette is shared by all seven adapters.
         val colors = intArrayOf(resources.getColor(R.color.color_6B5B95),
@@ -209,7 +209,7 @@ class DetailViewFragment : Fragment() {
         val selectedCountries = arguments?.getParcelable<Countries>("param1")
         viewModel.setCountry(selectedCountries)
 
-        viewModel.countryLiveData.observe(this, Observer<Countries> {
+        viewModel.countryLiveData.observe(viewLifecycleOwner, Observer<Countries> {
 
             // Kept for the app bar listener, which needs the name after this callback has
             // returned.

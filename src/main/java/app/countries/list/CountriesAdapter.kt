@@ -92,9 +92,8 @@ class CountriesAdapter(var allCountries: ArrayList<Countries>, private val conte
                 }
             }
 
-            filteredCountries = filterCountries
             val results = Filter.FilterResults()
-            results.values = filteredCountries
+            results.values = filterCountries
             return results
         }
 

@@ -125,7 +125,7 @@ class CountriesFragment : Fragment(), LifecycleOwner, AdapterCallback {
             }
         })
 
-        lifecycle.addObserver(LifecycleObserverCL())
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleObserverCL())
 
         // Must be assigned before callOnClick, because the click handler calls
         // viewModel.refresh().
@@ -141,13 +141,18 @@ class CountriesFragment : Fragment(), LifecycleOwner, AdapterCallback {
 
         // Observers registered after refresh still get the latest value, because LiveData delivers
         // it once the observer is active. The cast requires the emitted list to be an ArrayList.
-        viewModel.countriesLiveData.observe(this, Observer {
+        viewModel.countriesLiveData.observe(viewLifecycleOwner, Observer {
             showContent(response = it as ArrayList<Countries>)
         })
 
-        viewModel.errorLiveData.observe(this, Observer {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
             showContent(status = false, errorResponse = it as BaseErrorResponse)
         })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        iconAnimator?.cancel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

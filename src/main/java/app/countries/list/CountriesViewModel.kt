@@ -99,9 +99,9 @@ class CountriesViewModel : ViewModel(), CountryHandler {
         if (primaryEnabled || secondaryEnabled) {
             var randomIndices = ArrayList<Countries>()
             var items = countriesLiveData.value;
-            // 0..9 is inclusive, so ten picks are made.
+            // 0..9 is inclusive, so ten picks are made; an empty list gives none.
             for(i in 0..9){
-                if (items != null) {
+                if (!items.isNullOrEmpty()) {
                     // The upper bound is exclusive, so indices run from 0 to size minus 1, and the
                     // same country can be picked more than once.
                     randomIndices.add(items.get(random.nextInt(0, items.size)))

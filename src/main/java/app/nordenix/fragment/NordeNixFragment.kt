@@ -55,12 +55,13 @@ class NordeNixFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadingAnimator?.cancel()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        lifecycle.addObserver(LifecycleObserverDD())
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleObserverDD())
 
         // Stops the error icon's rotation and shows only the progress bar before asking for fresh
         // data.
@@ -84,14 +85,14 @@ class NordeNixFragment : Fragment() {
         // The first load goes through the same path as a manual refresh.
         requireView().findViewById<AppCompatButton>(ViewIds.refreshButton).callOnClick()
 
-        viewModel.primaryRandomCountries.observe(this) {
+        viewModel.primaryRandomCountries.observe(viewLifecycleOwner) {
 
             // Each emission is appended by addItems, so later refreshes add pages after the
             // existing ones.
             updateState(list = it as ArrayList<Countries>)
         }
 
-        viewModel.errorLiveData.observe(this) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
             updateState(false, response = it as BaseErrorResponse)
         }
     }

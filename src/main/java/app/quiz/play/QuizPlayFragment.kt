@@ -86,6 +86,7 @@ class QuizPlayFragment : Fragment(), QuizSelectionListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        animator?.cancel()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -102,15 +103,15 @@ class QuizPlayFragment : Fragment(), QuizSelectionListener {
             resources.getDrawable(R.drawable.arrow_left, null)
         requireView().findViewById<Toolbar>(ViewIds.toolbar)
             .setNavigationOnClickListener(ClickActionListener(3, this))
-        lifecycle.addObserver(LifecycleObserverQuiz())
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleObserverQuiz())
         viewModel = ViewModelProvider(this).get(CountriesViewModel::class.java)
         // Clicks the refresh button so counters, flags and score views start from zero before any
         // data arrives.
         requireView().findViewById<AppCompatButton>(ViewIds.refreshButton).callOnClick()
-        viewModel.secondaryRandomCountries.observe(this, Observer {
+        viewModel.secondaryRandomCountries.observe(viewLifecycleOwner, Observer {
             showCountries(list = it as ArrayList<Countries>)
         })
-        viewModel.errorLiveData.observe(this, Observer {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
             // A blank or missing error message falls back to the default error string.
             showCountries(condition = false, error = it as BaseErrorResponse)
         })

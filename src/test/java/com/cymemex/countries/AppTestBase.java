@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.data.CountryRepository;
 import app.db.CountryDaoImpl;
 
@@ -109,6 +111,13 @@ public abstract class AppTestBase {
             }
         }
         return out;
+    }
+
+    /** Takes the fragment's view down and makes it again, as on its return from the back stack. */
+    protected static void remakeView(MainActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
     }
 
     /** Forgets the repository and the open database, as a new start of the app would. */

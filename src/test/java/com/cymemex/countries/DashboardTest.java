@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.PictureDrawable;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,6 +100,13 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void searchMatchesNameRegionSubregionAndCapitalInAnyCase() throws Exception {
         openDashboard();
+        // On a device the filtering runs off the main thread: until it is published there, the
+        // list keeps what it shows.
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(((Filterable) list.getAdapter()).getFilter(), "ind");
+        assertEquals(ALL.size(), list.getAdapter().getItemCount());
+
         search("ind");
         assertEquals(Arrays.asList("India"), names());
         search("AFRICA");

@@ -90,8 +90,13 @@ public class DetailTest extends AppTestBase {
                 "Alpha 2 code", "FR", "Alpha 3 code", "FRA", "Calling codes", "33",
                 "Top level domains", ".fr", "Numeric code", "250", "Demonym", "French"),
                 pages(france, R.id.viewPagerFirst));
-        assertEquals(Arrays.asList("AND", "BEL", "DEU", "ITA", "LUX", "MCO", "ESP", "CHE"),
-                pages(france, R.id.viewPagerFourth));
+        List<String> borders = Arrays.asList("AND", "BEL", "DEU", "ITA", "LUX", "MCO", "ESP", "CHE");
+        assertEquals(borders, pages(france, R.id.viewPagerFourth));
+
+        // A view made again shows each item once.
+        Fragment fragment = detail();
+        remakeView(activity, fragment);
+        assertEquals(borders, pages(fragment.getView(), R.id.viewPagerFourth));
         back();
 
         View iceland = open("Iceland");

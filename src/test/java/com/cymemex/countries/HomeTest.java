@@ -9,6 +9,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
 import org.junit.Test;
 
 /** Home: ten random countries in the vertical pager, with the same error and refresh. */
@@ -40,5 +45,36 @@ public class HomeTest extends AppTestBase {
         pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, pager.getHeight() * 0.2f, 0));
         idle();
         assertEquals(1, pager.getCurrentItem());
+
+        // A view made again holds ten pages, not ten more.
+        remakeView(activity, activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.title_home)));
+        assertEquals(10, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aServerWithNoCountriesShowsNoPages() throws Exception {
+        restartServer(() -> {
+            try {
+                HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1",
+                        Integer.parseInt(server.baseUrl().replaceAll(".*:", ""))), 0);
+                empty.createContext("/rest/v2/all", exchange -> {
+                    exchange.sendResponseHeaders(200, 2);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write("[]".getBytes());
+                    }
+                });
+                empty.start();
+                try {
+                    MainActivity activity = launch();
+                    ViewPager pager = activity.findViewById(R.id.viewPager);
+                    waitUntil(() -> shown(pager));
+                    assertEquals(0, pager.getAdapter().getCount());
+                } finally {
+                    empty.stop(0);
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

@@ -51,9 +51,14 @@ public abstract class AppTestBase {
         System.setProperty("countries.baseUrl", server.baseUrl());
     }
 
+    /** The port the server listens on. */
+    protected static int port() {
+        return Integer.parseInt(server.baseUrl().replaceAll(".*:", ""));
+    }
+
     /** Stops the server and starts it again on the same port. */
     protected static void restartServer(Runnable whileStopped) throws Exception {
-        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:", ""));
+        int port = port();
         server.stop();
         try {
             whileStopped.run();

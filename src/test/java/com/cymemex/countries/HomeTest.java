@@ -55,8 +55,7 @@ public class HomeTest extends AppTestBase {
     public void aServerWithNoCountriesShowsNoPages() throws Exception {
         restartServer(() -> {
             try {
-                HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1",
-                        Integer.parseInt(server.baseUrl().replaceAll(".*:", ""))), 0);
+                HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
                 empty.createContext("/rest/v2/all", exchange -> {
                     exchange.sendResponseHeaders(200, 2);
                     try (OutputStream out = exchange.getResponseBody()) {

@@ -4,7 +4,7 @@ import app.data.CountryErrorObserver;
 
 import app.model.ApiResponse;
 
-import d.a.a.b.g.e_2;
+import app.data.ApiResponses;
 
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.disposables.Disposable;
@@ -24,12 +24,12 @@ public abstract class BaseFlowableSubscriber<T> implements MessageResolver, Flow
 
     @Override
     public void onError(Throwable e) {
-        e_2.a(this, e);
+        ApiResponses.fromError(this, e);
     }
 
     @Override
     public void onNext(Object t) {
-        ApiResponse response = e_2.a(this, t);
+        ApiResponse response = ApiResponses.fromResponse(this, t);
         ((CountryErrorObserver)this).onSuccess(response);
     }
 
@@ -73,6 +73,6 @@ public abstract class BaseFlowableSubscriber<T> implements MessageResolver, Flow
 
     @Override
     public String messageFor(int code) {
-        return e_2.c(code);
+        return ApiResponses.messageFor(code);
     }
 }

@@ -1,6 +1,6 @@
 package app.base;
 
-import d.a.a.b.g.e_2;
+import app.data.ApiResponses;
 
 import io.reactivex.MaybeObserver;
 import io.reactivex.disposables.Disposable;
@@ -42,6 +42,6 @@ public abstract class BaseMaybeObserver<T> implements MessageResolver, MaybeObse
 
     @Override
     public String messageFor(int code) {
-        return e_2.c(code);
+        return ApiResponses.messageFor(code);
     }
 }

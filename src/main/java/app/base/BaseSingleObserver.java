@@ -4,7 +4,7 @@ import app.data.CountrySuccessObserver;
 
 import app.model.ApiResponse;
 
-import d.a.a.b.g.e_2;
+import app.data.ApiResponses;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -22,7 +22,7 @@ public abstract class BaseSingleObserver<T> implements MessageResolver, SingleOb
 
     @Override
     public void onError(Throwable e) {
-        ApiResponse response = e_2.a(this, e);
+        ApiResponse response = ApiResponses.fromError(this, e);
         CountrySuccessObserver observer = (CountrySuccessObserver) this;
         // The callback receives the error response before the upstream is disposed.
         observer.handler.onLoadFailed(response);
@@ -31,7 +31,7 @@ public abstract class BaseSingleObserver<T> implements MessageResolver, SingleOb
 
     @Override
     public void onSuccess(Object t) {
-        ApiResponse response = e_2.a(this, t);
+        ApiResponse response = ApiResponses.fromResponse(this, t);
         ((CountrySuccessObserver)this).onSuccess(response);
     }
 
@@ -54,6 +54,6 @@ public abstract class BaseSingleObserver<T> implements MessageResolver, SingleOb
 
     @Override
     public String messageFor(int code) {
-        return e_2.c(code);
+        return ApiResponses.messageFor(code);
     }
 }

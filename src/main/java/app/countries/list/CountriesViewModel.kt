@@ -7,6 +7,7 @@ import com.cymemex.countries.App
 import com.cymemex.countries.R
 import com.cymemex.countries.modal.Countries
 import com.cymemex.countries.modal.base.BaseErrorResponse
+import app.data.ApiResponses
 import app.data.CountryHandler
 import app.data.CountryRepository
 import app.db.CountryDaoImpl
@@ -89,7 +90,7 @@ class CountriesViewModel : ViewModel(), CountryHandler {
     }
 
     fun <T> publish(responseObservable: T) {
-        d.a.a.b.g.e_2.a(this, responseObservable)
+        ApiResponses.publish(this, responseObservable)
     }
 
     private val random = Random.Default;

@@ -1,8 +1,6 @@
-package d.a.a.b.g;
+package app.data;
 
 import app.base.MessageResolver;
-import app.data.CountryHandler;
-import app.data.CountrySuccessObserver;
 import app.model.ApiResponse;
 
 import io.reactivex.Observable;
@@ -16,13 +14,13 @@ import retrofit2.Response;
 /**
  * Turns the API's results into ApiResponse values and delivers them to a CountryHandler.
  */
-public final class e_2 {
-    private e_2() {}
+public final class ApiResponses {
+    private ApiResponses() {}
 
     /**
      * A call that failed before any response came: no status code, and the failure's message.
      */
-    public static ApiResponse a(MessageResolver resolver, Throwable throwable) {
+    public static ApiResponse fromError(MessageResolver resolver, Throwable throwable) {
         ApiResponse.Builder builder = new ApiResponse.Builder();
         builder.setErrorMessage(throwable.getMessage());
         return new ApiResponse(builder);
@@ -32,7 +30,7 @@ public final class e_2 {
      * A Retrofit response: its status code and success, the body (the error body when it failed),
      * and for a failure the message for its status code.
      */
-    public static ApiResponse a(MessageResolver resolver, Object result) {
+    public static ApiResponse fromResponse(MessageResolver resolver, Object result) {
         Response<?> response = (Response<?>) result;
         ApiResponse.Builder builder = new ApiResponse.Builder();
         builder.statusCode = response.code();
@@ -49,7 +47,7 @@ public final class e_2 {
     /**
      * The message shown for an HTTP status code; blank for codes with no message of their own.
      */
-    public static String c(int code) {
+    public static String messageFor(int code) {
         switch (code) {
             case 400: return "Bad request";
             case 401: return "Unauthorized";
@@ -69,7 +67,7 @@ public final class e_2 {
      * thread.
      */
     @SuppressWarnings("unchecked")
-    public static void a(CountryHandler handler, Object observable) {
+    public static void publish(CountryHandler handler, Object observable) {
         ((Observable<Object>) observable)
                 .subscribeOn(Schedulers.io())
                 .singleOrError()

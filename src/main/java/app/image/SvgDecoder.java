@@ -6,6 +6,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
+import com.crashlytics.android.Crashlytics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +29,7 @@ public final class SvgDecoder implements ResourceDecoder {
         SVG svg = SVG.getFromInputStream(source);
         return new SimpleResource<>(svg);
       } catch (SVGParseException svgParseException) {
-        b.e.a.a.a(svgParseException);
+        Crashlytics.logException(svgParseException);
         throw new IOException("Cannot load SVG from stream", svgParseException);
       }
     } catch (Throwable thrown) {

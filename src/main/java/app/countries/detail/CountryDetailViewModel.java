@@ -11,6 +11,7 @@ import com.cymemex.countries.R;
 import com.cymemex.countries.modal.Countries;
 import com.cymemex.countries.modal.DVGeneralData;
 import com.cymemex.countries.modal.Translations;
+import com.crashlytics.android.Crashlytics;
 
 import java.util.ArrayList;
 
@@ -173,7 +174,7 @@ public final class CountryDetailViewModel extends ViewModel {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            b.e.a.a.a(exception);
+            Crashlytics.logException(exception);
         }
 
         return translationList;

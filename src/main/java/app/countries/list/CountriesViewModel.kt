@@ -7,6 +7,7 @@ import com.cymemex.countries.App
 import com.cymemex.countries.R
 import com.cymemex.countries.modal.Countries
 import com.cymemex.countries.modal.base.BaseErrorResponse
+import com.crashlytics.android.Crashlytics
 import app.data.ApiResponses
 import app.data.CountryHandler
 import app.data.CountryRepository
@@ -66,7 +67,7 @@ class CountriesViewModel : ViewModel(), CountryHandler {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    b.e.a.a.a(e)
+                    Crashlytics.logException(e)
                 }
             } else {
                 onLoadFailed(createErrorResponse(App.INSTANCE.resources.getString(R.string.error_message)))

@@ -5,7 +5,9 @@ import android.content.Context;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
-import e.a.a.a.f_2;
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
 
 public final class App extends Application {
     public static Context INSTANCE;
@@ -16,7 +18,7 @@ public final class App extends Application {
         // App.INSTANCE is assigned only after the calls below finish, so it stays null until
         // onCreate completes, including when the tag-id check throws.
         super.onCreate();
-        f_2.a(this, new b.e.a.a());
+        Fabric.with(this, new Crashlytics());
         // The Glide view tag id may only be set once, before the first request
         ViewTarget.setTagId(R.id.glide_tag);
         INSTANCE = this;

@@ -41,7 +41,6 @@ import com.cymemex.countries.view.quiz.LifecycleObserverQuiz
 import java.util.ArrayList
 import java.util.Locale
 import kotlin.random.Random
-import unnamed.ClickActionListener
 
 class QuizPlayFragment : Fragment(), QuizSelectionListener {
     var quizType: QuizType = QuizType.FLAG_QUIZ

@@ -1,4 +1,4 @@
-package unnamed
+package app.quiz.play
 
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -10,8 +10,6 @@ import android.widget.TextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cymemex.countries.MainActivity
 import com.cymemex.countries.R
-import app.quiz.play.QuizPlayFragment
-import app.quiz.play.QuizSelectionListener
 import app.ViewIds
 
 /**

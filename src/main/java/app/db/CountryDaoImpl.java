@@ -298,9 +298,7 @@ public final class CountryDaoImpl implements CountryDao {
                 }
 
                 List<Language> languages = entity.getLanguages();
-                // Languages go through listToStringLanguageRegionalBloc on write, and through
-                // stringToListLanguage on read.
-                String languagesValue = typeConverter.listToStringLanguageRegionalBloc(languages);
+                String languagesValue = typeConverter.listToStringLanguage(languages);
                 if (languagesValue == null) {
                     stmt.bindNull(12);
                 } else {
@@ -347,9 +345,7 @@ public final class CountryDaoImpl implements CountryDao {
                 }
 
                 List<RegionalBloc> regionalBlocs = entity.getRegionalBlocs();
-                // Regional blocs go through listToString on write, and through
-                // stringToListRegionalBloc on read.
-                String regionalBlocsValue = typeConverter.listToString(regionalBlocs);
+                String regionalBlocsValue = typeConverter.listToStringRegionalBloc(regionalBlocs);
                 if (regionalBlocsValue == null) {
                     stmt.bindNull(19);
                 } else {

@@ -7,7 +7,6 @@ import com.cymemex.countries.modal.Currency;
 import com.cymemex.countries.modal.Language;
 import com.cymemex.countries.modal.RegionalBloc;
 
-import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
 
@@ -19,82 +18,65 @@ public final class RoomTypeConverter {
    public final Gson gson = new Gson();
 
    @TypeConverter
-   public final String listToStringLanguageRegionalBloc(List<Language> someObjects) {
-      String json = gson.toJson(someObjects);
-      return json;
+   public final String listToStringLanguage(List<Language> someObjects) {
+      return gson.toJson(someObjects);
    }
 
    @TypeConverter
    public final List<Currency> stringToListCurrency(String data) {
       // A null column reads back as an immutable empty list, not null.
       if(data == null) {
-         List<Currency> empty = Collections.emptyList();
-         return empty;
+         return Collections.emptyList();
       } else {
-         Object result = gson.fromJson(data, (new RoomTypeConverter$stringToListCurrency$1()).getType());
-         return (List)result;
+         return gson.fromJson(data, new CurrencyListType().getType());
       }
    }
 
    @TypeConverter
    public final String listToStringCurrency(List<Currency> someObjects) {
-      String json = gson.toJson(someObjects);
-      return json;
+      return gson.toJson(someObjects);
    }
 
    @TypeConverter
    public final List<Language> stringToListLanguage(String data) {
       if(data == null) {
-         List<Language> empty = Collections.emptyList();
-         return empty;
+         return Collections.emptyList();
       } else {
-         Type listType = (new RoomTypeConverter$stringToListLanguage$listType$1()).getType();
-         Object result = gson.fromJson(data, listType);
-         return (List)result;
+         return gson.fromJson(data, new LanguageListType().getType());
       }
    }
 
    @TypeConverter
-   public final String listToString(List<RegionalBloc> someObjects) {
-      String json = gson.toJson(someObjects);
-      return json;
+   public final String listToStringRegionalBloc(List<RegionalBloc> someObjects) {
+      return gson.toJson(someObjects);
    }
 
    @TypeConverter
    public final List<RegionalBloc> stringToListRegionalBloc(String data) {
       if(data == null) {
-         List<RegionalBloc> empty = Collections.emptyList();
-         return empty;
+         return Collections.emptyList();
       } else {
-         Type listType = (new RoomTypeConverter$stringToListRegionalBloc$listType$1()).getType();
-         Object result = gson.fromJson(data, listType);
-         return (List)result;
+         return gson.fromJson(data, new RegionalBlocListType().getType());
       }
    }
 
    @TypeConverter
    public final List<String> fromString(String value) {
-      Type listType = (new RoomTypeConverter$fromString$listType$1()).getType();
-      Object result = (new Gson()).fromJson(value, listType);
-      return (List)result;
+      return new Gson().fromJson(value, new StringListType().getType());
    }
 
    @TypeConverter
    public final String fromArrayListString(List<String> list) {
-      String json = (new Gson()).toJson(list);
-      return json;
+      return new Gson().toJson(list);
    }
 
    @TypeConverter
    public final List<Double> fromDouble(String value) {
-      Type listType = (new RoomTypeConverter$fromDouble$listType$1()).getType();
-      Object result = (new Gson()).fromJson(value, listType);
-      return (List)result;
+      return new Gson().fromJson(value, new DoubleListType().getType());
    }
 
    @TypeConverter
    public final String fromArrayListToDouble(List<Double> list) {
-      String json = (new Gson()).toJson(list);
-      return json;
+      return new Gson().toJson(list);
    }
 }

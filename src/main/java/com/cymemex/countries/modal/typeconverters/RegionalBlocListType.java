@@ -9,5 +9,5 @@ import java.util.List;
 /**
  * Its generic argument supplies the target list type that stringToListRegionalBloc passes to Gson.
  */
-public final class RoomTypeConverter$stringToListRegionalBloc$listType$1 extends TypeToken<List<? extends RegionalBloc>> {
+public final class RegionalBlocListType extends TypeToken<List<? extends RegionalBloc>> {
 }

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Its generic argument supplies the target list type that fromString passes to Gson.
  */
-public final class RoomTypeConverter$fromString$listType$1 extends TypeToken<List<? extends String>> {
+public final class StringListType extends TypeToken<List<? extends String>> {
 }

@@ -9,5 +9,5 @@ import java.util.List;
 /**
  * Its generic argument supplies the target list type that stringToListLanguage passes to Gson.
  */
-public final class RoomTypeConverter$stringToListLanguage$listType$1 extends TypeToken<List<? extends Language>> {
+public final class LanguageListType extends TypeToken<List<? extends Language>> {
 }

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Its generic argument supplies the target list type that fromDouble passes to Gson.
  */
-public final class RoomTypeConverter$fromDouble$listType$1 extends TypeToken<List<? extends Double>> {
+public final class DoubleListType extends TypeToken<List<? extends Double>> {
 }

@@ -9,5 +9,5 @@ import java.util.List;
 /**
  * Its generic argument supplies the target list type that stringToListCurrency passes to Gson.
  */
-public final class RoomTypeConverter$stringToListCurrency$1 extends TypeToken<List<? extends Currency>> {
+public final class CurrencyListType extends TypeToken<List<? extends Currency>> {
 }

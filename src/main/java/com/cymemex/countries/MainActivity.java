@@ -26,43 +26,39 @@ public final class MainActivity extends AppCompatActivity {
       @Override
       public final boolean onNavigationItemSelected(MenuItem item) {
          Fragment fragment;
-         String liveData;
-         MainActivity activity;
+         String tag;
          switch(item.getItemId()) {
          case R.id.navigation_dashboard:
             fragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag(MainActivity.this.getString(R.string.title_dashboard));
             fragment = fragment == null ? CountriesFragment.Companion.newInstance() : fragment;
-            activity = MainActivity.this;
-            liveData = activity.getString(R.string.title_dashboard);
-            MainActivity.replaceFragment(activity, fragment, liveData);
+            tag = MainActivity.this.getString(R.string.title_dashboard);
+            MainActivity.replaceFragment(MainActivity.this, fragment, tag);
             return true;
          case R.id.navigation_home:
             fragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag(MainActivity.this.getString(R.string.title_home));
             fragment = fragment == null ? NordeNixFragment.Companion.newInstance() : fragment;
-            activity = MainActivity.this;
-            liveData = activity.getString(R.string.title_home);
-            MainActivity.replaceFragment(activity, fragment, liveData);
+            tag = MainActivity.this.getString(R.string.title_home);
+            MainActivity.replaceFragment(MainActivity.this, fragment, tag);
             return true;
          case R.id.navigation_notifications:
             fragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag(MainActivity.this.getString(R.string.title_notifications));
             fragment = fragment == null ? QuizFragment.factory.create() : fragment;
-            activity = MainActivity.this;
-            liveData = activity.getString(R.string.title_notifications);
-            MainActivity.replaceFragment(activity, fragment, liveData);
+            tag = MainActivity.this.getString(R.string.title_notifications);
+            MainActivity.replaceFragment(MainActivity.this, fragment, tag);
             return true;
          default:
             return false;
          }
       }
    };
-   public HashMap _$_findViewCache;
+   public HashMap<Integer, View> viewCache;
 
    /**
     * Swaps whatever is in frameContainer for this fragment and tags it, so the tab listener can
     * find it again under the same title string.
     */
-   public static final void replaceFragment(MainActivity $this, Fragment fragment, String tag) {
-      FragmentTransaction transaction = $this.getSupportFragmentManager().beginTransaction();
+   public static final void replaceFragment(MainActivity activity, Fragment fragment, String tag) {
+      FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
       transaction.replace(R.id.frameContainer, fragment, tag);
       // commit() is asynchronous, so findFragmentByTag may not see this fragment until the
       // transaction has run.
@@ -73,15 +69,15 @@ public final class MainActivity extends AppCompatActivity {
     * Caches views lazily by id. A missing view is stored as null, and since null counts as a miss
     * it is looked up again on every call.
     */
-   public View _$_findCachedViewById(int id) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int id) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap<>();
       }
 
-      View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+      View view = this.viewCache.get(id);
       if(view == null) {
          view = this.findViewById(id);
-         this._$_findViewCache.put(Integer.valueOf(id), view);
+         this.viewCache.put(id, view);
       }
 
       return view;
@@ -91,7 +87,7 @@ public final class MainActivity extends AppCompatActivity {
     * Does nothing when the layout has no navigation view.
     */
    public final void setNavigationVisibility(int visibility) {
-      BottomNavigationView navigationView = (BottomNavigationView)this._$_findCachedViewById(ViewIds.navigation);
+      BottomNavigationView navigationView = (BottomNavigationView)this.findCachedViewById(ViewIds.navigation);
       if(navigationView != null) {
          navigationView.setVisibility(visibility);
       }
@@ -104,8 +100,7 @@ public final class MainActivity extends AppCompatActivity {
       // leaving the activity.
       Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(this.getString(R.string.fragment_tag_detail_view));
       if(fragment != null) {
-         // 0 is View.VISIBLE.
-         this.setNavigationVisibility(0);
+         this.setNavigationVisibility(View.VISIBLE);
          this.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
       } else {
          super.onBackPressed();
@@ -117,14 +112,14 @@ public final class MainActivity extends AppCompatActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_main);
-      BottomNavigationView navigationView = (BottomNavigationView)this._$_findCachedViewById(ViewIds.navigation);
+      BottomNavigationView navigationView = (BottomNavigationView)this.findCachedViewById(ViewIds.navigation);
       if(navigationView != null) {
          navigationView.setOnNavigationItemSelectedListener(this.navigationListener);
       }
 
       // The listener must be attached first. Selecting home then triggers it and fills the
       // container on launch; in the other order the container would start empty.
-      navigationView = (BottomNavigationView)this._$_findCachedViewById(ViewIds.navigation);
+      navigationView = (BottomNavigationView)this.findCachedViewById(ViewIds.navigation);
       if(navigationView != null) {
          navigationView.setSelectedItemId(R.id.navigation_home);
       }

@@ -25,13 +25,13 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     */
    public volatile CountryDao dao;
 
-   public static SupportSQLiteDatabase setDatabase(LocalDatabase_Impl $this, SupportSQLiteDatabase database) {
-      $this.mDatabase = database;
+   public static SupportSQLiteDatabase setDatabase(LocalDatabase_Impl impl, SupportSQLiteDatabase database) {
+      impl.mDatabase = database;
       return database;
    }
 
-   public static List getCallbacks(LocalDatabase_Impl $this) {
-      return $this.mCallbacks;
+   public static List getCallbacks(LocalDatabase_Impl impl) {
+      return impl.mCallbacks;
    }
 
    @Override

@@ -1,6 +1,7 @@
 package app.image;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -38,10 +39,10 @@ public final class UiUtils {
     }
 
     public final ObjectAnimator startRotation(View view) {
-      // Turns from 360 to 0, once per 1500 ms; repeat count -1 loops forever, so the caller must
-      // cancel the returned animator.
-      ObjectAnimator rotate = ObjectAnimator.ofFloat(view, "rotation", new float[]{360.0f, 0.0f});
-      rotate.setRepeatCount(-1);
+      // Turns from 360 to 0, once per 1500 ms, forever, so the caller must cancel the returned
+      // animator.
+      ObjectAnimator rotate = ObjectAnimator.ofFloat(view, "rotation", 360.0f, 0.0f);
+      rotate.setRepeatCount(ValueAnimator.INFINITE);
       rotate.setInterpolator(new LinearInterpolator());
       rotate.setDuration(1500);
       rotate.start();

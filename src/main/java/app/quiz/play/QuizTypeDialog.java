@@ -2,6 +2,7 @@ package app.quiz.play;
 
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
@@ -87,15 +88,15 @@ public final class QuizTypeDialog extends BottomSheetDialogFragment {
       SpannableStringBuilder buttonTextToStyle = new SpannableStringBuilder(s);
       RelativeSizeSpan sizeSpan1 = new RelativeSizeSpan(1.0F);
       RelativeSizeSpan sizeSpan2 = new RelativeSizeSpan(0.7F);
-      // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so later text typed at either edge is not styled. The
-      // title starts at 0 and the description follows the newline. For title "Flags" the title
-      // spans 0–5 and the description starts at 6.
-      buttonTextToStyle.setSpan(sizeSpan1, s.indexOf(titleText), s.indexOf(titleText) + titleText.length(), 33);
-      buttonTextToStyle.setSpan(sizeSpan2, s.indexOf(descriptionText), s.indexOf(descriptionText) + descriptionText.length(), 33);
+      // Exclusive at both ends, so later text typed at either edge is not styled. The title starts
+      // at 0 and the description follows the newline. For title "Flags" the title spans 0–5 and
+      // the description starts at 6.
+      buttonTextToStyle.setSpan(sizeSpan1, s.indexOf(titleText), s.indexOf(titleText) + titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      buttonTextToStyle.setSpan(sizeSpan2, s.indexOf(descriptionText), s.indexOf(descriptionText) + descriptionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(this.getResources().getColor(R.color.color_FFFFFF));
-      buttonTextToStyle.setSpan(colorSpan1, s.indexOf(titleText), s.indexOf(titleText) + titleText.length(), 33);
+      buttonTextToStyle.setSpan(colorSpan1, s.indexOf(titleText), s.indexOf(titleText) + titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(this.getResources().getColor(R.color.color_E6FFFFFF));
-      buttonTextToStyle.setSpan(colorSpan2, s.indexOf(descriptionText), s.indexOf(descriptionText) + descriptionText.length(), 33);
+      buttonTextToStyle.setSpan(colorSpan2, s.indexOf(descriptionText), s.indexOf(descriptionText) + descriptionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       button.setText(buttonTextToStyle);
    }
 
@@ -109,22 +110,21 @@ public final class QuizTypeDialog extends BottomSheetDialogFragment {
             // This runs after onCreateView, so getView() is non-null and the lookup returns the
             // inflated view.
             AppCompatTextView messageView = (AppCompatTextView)this.findCachedView(ViewIds.messageTv);
-            // 8 is View.GONE, so the hidden views also give up their space in the sheet. In the
-            // COMPLETE case, 0 is View.VISIBLE.
-            messageView.setVisibility(8);
+            // GONE, so the hidden views also give up their space in the sheet.
+            messageView.setVisibility(View.GONE);
             AppCompatTextView scoreView = (AppCompatTextView)this.findCachedView(ViewIds.scoreView);
-            scoreView.setVisibility(8);
+            scoreView.setVisibility(View.GONE);
             AppCompatButton playAgainButton = (AppCompatButton)this.findCachedView(ViewIds.playAgain);
-            playAgainButton.setVisibility(8);
+            playAgainButton.setVisibility(View.GONE);
             break;
          }
          case COMPLETE: {
             AppCompatTextView messageView = (AppCompatTextView)this.findCachedView(ViewIds.messageTv);
-            messageView.setVisibility(0);
+            messageView.setVisibility(View.VISIBLE);
             AppCompatTextView scoreView = (AppCompatTextView)this.findCachedView(ViewIds.scoreView);
-            scoreView.setVisibility(0);
+            scoreView.setVisibility(View.VISIBLE);
             AppCompatButton playAgainButton = (AppCompatButton)this.findCachedView(ViewIds.playAgain);
-            playAgainButton.setVisibility(0);
+            playAgainButton.setVisibility(View.VISIBLE);
             // A higher score shows the congratulations message, a lower one the sorry message, and
             // an equal score, including 0 vs 0, the tie message. Each outcome also gets its own
             // score background color.

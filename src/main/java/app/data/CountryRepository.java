@@ -60,7 +60,7 @@ public final class CountryRepository {
         // again.
         return Completable.fromCallable(() -> {
             getCountryDao().insertFlowContries(countries);
-            Timber.d("Data synced locally" + countries.size() + countries.toString(), new Object[0]);
+            Timber.d("Data synced locally" + countries.size() + countries.toString());
             return Unit.INSTANCE;
         });
     }

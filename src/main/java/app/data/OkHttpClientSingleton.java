@@ -4,8 +4,6 @@ import app.data.interceptor.RequestInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.LazyKt;
-
 import okhttp3.OkHttpClient;
 
 public final class OkHttpClientSingleton {
@@ -22,8 +20,6 @@ public final class OkHttpClientSingleton {
                 .writeTimeout(20L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .build();
-        // Lazy holder of the singleton instance; its value is never read.
-        LazyKt.lazy(() -> INSTANCE);
     }
 
     /**

@@ -1,7 +1,5 @@
 package app.data;
 
-import kotlin.LazyKt;
-
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -21,8 +19,6 @@ public final class RetrofitClientSingleton {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        // Lazy holder of the singleton instance; its value is never read.
-        LazyKt.lazy(() -> INSTANCE);
     }
 
     public final Retrofit getRetrofit() {

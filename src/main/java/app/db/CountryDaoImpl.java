@@ -15,9 +15,6 @@ import com.cymemex.countries.modal.Translations;
 import com.cymemex.countries.modal.typeconverters.RoomTypeConverter;
 
 import io.reactivex.Single;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.single.SingleFromCallable;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +40,7 @@ public final class CountryDaoImpl implements CountryDao {
     public Single<List<Countries>> getAllCountries() {
         // Zero bound arguments, because the SQL has no placeholders.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM data", 0);
-        final Callable callable = new Callable<List<Countries>>() {
+        final Callable<List<Countries>> callable = new Callable<List<Countries>>() {
             @Override
             public final List<Countries> call() throws Exception {
                 Cursor cursor = database.query(query);
@@ -183,8 +180,7 @@ public final class CountryDaoImpl implements CountryDao {
                 query.release();
             }
         };
-        ObjectHelper.requireNonNull(callable, "callable is null");
-        return RxJavaPlugins.onAssembly(new SingleFromCallable<List<Countries>>(callable));
+        return Single.fromCallable(callable);
     }
 
     /**
@@ -206,7 +202,7 @@ public final class CountryDaoImpl implements CountryDao {
         this.database = database;
         // Insert adapter built from createQuery(); bind() fills the statement once for each entity
         // written.
-        this.insertionAdapter = (EntityInsertionAdapter)(new EntityInsertionAdapter(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String createQuery() {
                 // OR REPLACE means a row that conflicts on a unique key replaces the stored row
@@ -229,7 +225,7 @@ public final class CountryDaoImpl implements CountryDao {
                 } else {
                     // The id is widened to long for binding; the read side narrows it back
                     // with getInt.
-                    stmt.bindLong(1, (long)entity.getId());
+                    stmt.bindLong(1, entity.getId());
                 }
 
                 if (entity.getAlpha2Code() == null) {
@@ -335,7 +331,7 @@ public final class CountryDaoImpl implements CountryDao {
                     stmt.bindNull(17);
                 } else {
                     // Population is widened to long here and read back with getInt.
-                    stmt.bindLong(17, (long)entity.getPopulation());
+                    stmt.bindLong(17, entity.getPopulation());
                 }
 
                 if (entity.getRegion() == null) {
@@ -454,6 +450,6 @@ public final class CountryDaoImpl implements CountryDao {
                 }
 
             }
-        });
+        };
     }
 }

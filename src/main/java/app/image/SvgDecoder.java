@@ -11,35 +11,24 @@ import com.crashlytics.android.Crashlytics;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class SvgDecoder implements ResourceDecoder {
+public final class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
 
   /**
-   * Accepts every source; a non-stream fails later at the cast in decode.
+   * Accepts every stream; one that holds no SVG fails in decode.
    */
   @Override
-  public boolean handles(Object source, Options options) {
+  public boolean handles(InputStream source, Options options) {
     return true;
   }
 
   @Override
-  public Resource decode(Object o, int width, int height, Options options) {
+  public Resource<SVG> decode(InputStream source, int width, int height, Options options) throws IOException {
     try {
-      InputStream source = (InputStream) o;
-      try {
-        SVG svg = SVG.getFromInputStream(source);
-        return new SimpleResource<>(svg);
-      } catch (SVGParseException svgParseException) {
-        Crashlytics.logException(svgParseException);
-        throw new IOException("Cannot load SVG from stream", svgParseException);
-      }
-    } catch (Throwable thrown) {
-      throw sneakyThrow(thrown);
+      SVG svg = SVG.getFromInputStream(source);
+      return new SimpleResource<>(svg);
+    } catch (SVGParseException svgParseException) {
+      Crashlytics.logException(svgParseException);
+      throw new IOException("Cannot load SVG from stream", svgParseException);
     }
-  }
-
-  /** Rethrows a checked exception without declaring it on the caller. */
-  @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-    throw (T) thrown;
   }
 }

@@ -22,8 +22,7 @@ public final class SvgGlideModule extends AppGlideModule {
   }
 
   /**
-   * Registers a transcoder to PictureDrawable and an InputStream decoder in the "legacy_append"
-   * bucket.
+   * Registers a transcoder to PictureDrawable and appends an InputStream decoder.
    */
   @Override
   public void registerComponents(@NonNull Context context, @NonNull Glide glide,
@@ -32,6 +31,6 @@ public final class SvgGlideModule extends AppGlideModule {
     registry.register(SVG.class, PictureDrawable.class, transcoder);
 
     SvgDecoder decoder = new SvgDecoder();
-    registry.append("legacy_append", InputStream.class, SVG.class, decoder);
+    registry.append(InputStream.class, SVG.class, decoder);
   }
 }

@@ -5,21 +5,17 @@ import android.view.View;
 import com.cymemex.countries.modal.Countries;
 
 public final class CountryClickListener implements View.OnClickListener {
-    public final AdapterCallback viewModel;
+    public final AdapterCallback callback;
     public final Countries country;
 
-    public CountryClickListener(AdapterCallback viewModel, Countries country) {
+    public CountryClickListener(AdapterCallback callback, Countries country) {
         super();
-        this.viewModel = viewModel;
+        this.callback = callback;
         this.country = country;
     }
 
-    /**
-     * Casts the callback to CountriesFragment, so any other AdapterCallback throws
-     * ClassCastException on click.
-     */
     @Override
     public final void onClick(View view) {
-        ((CountriesFragment) this.viewModel).openDetail(this.country);
+        this.callback.openDetail(this.country);
     }
 }

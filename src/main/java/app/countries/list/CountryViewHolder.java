@@ -23,14 +23,14 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
     public CountryViewHolder(View containerView) {
         super(containerView);
         this.containerView = containerView;
-        // Each cast assumes the id's view type in the layout; a mismatch throws, and an absent id
-        // leaves null.
-        this.flagView = (ImageView) this.containerView.findViewById(ViewIds.flagIv);
+        // Each field's type must be the id's view type in the layout; a mismatch throws, and an
+        // absent id leaves null.
+        this.flagView = this.containerView.findViewById(ViewIds.flagIv);
 
-        this.countryNameView = (TextView) this.containerView.findViewById(ViewIds.countryNameTv);
+        this.countryNameView = this.containerView.findViewById(ViewIds.countryNameTv);
 
-        this.capitalNameView = (TextView) this.containerView.findViewById(ViewIds.capitalNameTv);
+        this.capitalNameView = this.containerView.findViewById(ViewIds.capitalNameTv);
 
-        this.innerCardView = (CardView) this.containerView.findViewById(ViewIds.innerCardView);
+        this.innerCardView = this.containerView.findViewById(ViewIds.innerCardView);
     }
 }

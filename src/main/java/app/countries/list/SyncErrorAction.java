@@ -10,7 +10,6 @@ public final class SyncErrorAction<T> implements Consumer<Throwable> {
     @Override
     public void accept(Throwable t) {
         // The throwable's toString, its class name and message, is appended.
-        String message = "Data sync error: " + t;
-        Timber.d(message, new Object[0]);
+        Timber.d("Data sync error: " + t);
     }
 }

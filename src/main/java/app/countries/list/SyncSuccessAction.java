@@ -12,6 +12,6 @@ public final class SyncSuccessAction implements Action {
 
     @Override
     public final void run() {
-        Timber.d("Data synced successfully", new Object[0]);
+        Timber.d("Data synced successfully");
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -23,7 +22,7 @@ import java.util.HashMap;
  */
 public final class QuizFragment extends Fragment {
    public static final Factory factory = new Factory();
-   public HashMap viewCache;
+   public HashMap<Integer, View> viewCache;
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,7 +32,7 @@ public final class QuizFragment extends Fragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      HashMap cache = this.viewCache;
+      HashMap<Integer, View> cache = this.viewCache;
       // Drops views from the destroyed hierarchy so a recreated view is looked up fresh.
       if (cache != null) {
          cache.clear();
@@ -44,10 +43,10 @@ public final class QuizFragment extends Fragment {
    // Looks up a view by id once and caches it until the view is destroyed.
    public View findCachedView(int id) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         this.viewCache = new HashMap<>();
       }
 
-      View view = (View)this.viewCache.get(id);
+      View view = this.viewCache.get(id);
       if (view == null) {
          View root = this.getView();
          if (root == null) {
@@ -79,25 +78,25 @@ public final class QuizFragment extends Fragment {
    @Override
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      ((AppCompatButton)this.findCachedView(ViewIds.flagQuiz)).setOnClickListener(new OnClickListener() {
+      this.findCachedView(ViewIds.flagQuiz).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             QuizFragment.this.launchQuiz(QuizType.FLAG_QUIZ);
          }
       });
-      ((AppCompatButton)this.findCachedView(ViewIds.capitalQuiz)).setOnClickListener(new OnClickListener() {
+      this.findCachedView(ViewIds.capitalQuiz).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             QuizFragment.this.launchQuiz(QuizType.CAPITAL_QUIZ);
          }
       });
-      ((AppCompatButton)this.findCachedView(ViewIds.continentQuiz)).setOnClickListener(new OnClickListener() {
+      this.findCachedView(ViewIds.continentQuiz).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             QuizFragment.this.launchQuiz(QuizType.CONTINENT_QUIZ);
          }
       });
-      ((AppCompatButton)this.findCachedView(ViewIds.randomQuiz)).setOnClickListener(new OnClickListener() {
+      this.findCachedView(ViewIds.randomQuiz).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             QuizFragment.this.launchQuiz(QuizType.RANDOM_QUIZ);

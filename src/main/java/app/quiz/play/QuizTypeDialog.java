@@ -32,8 +32,7 @@ public final class QuizTypeDialog extends BottomSheetDialogFragment {
    public int score;
    public int opponentScore;
    /**
-    * Each click handler casts this to QuizPlayFragment, so any other implementation throws
-    * ClassCastException on click.
+    * Told which quiz the user picks; the sheet closes either way.
     */
    public QuizSelectionListener listener;
    /**
@@ -41,7 +40,7 @@ public final class QuizTypeDialog extends BottomSheetDialogFragment {
     * visibility.
     */
    public QuizResult result;
-   public HashMap viewCache;
+   public HashMap<Integer, View> viewCache;
 
    @Override
    @Nullable
@@ -54,7 +53,7 @@ public final class QuizTypeDialog extends BottomSheetDialogFragment {
       super.onDestroyView();
       // Cached views belong to the old hierarchy. Clearing stops them being returned after the
       // view is recreated.
-      HashMap cache = this.viewCache;
+      HashMap<Integer, View> cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }
@@ -64,11 +63,11 @@ public final class QuizTypeDialog extends BottomSheetDialogFragment {
    // Looks up a view by id once and caches it until the view is destroyed.
    public View findCachedView(int id) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         this.viewCache = new HashMap<>();
       }
 
       // A missing id is stored as null, so it is searched for again on every call.
-      View view = (View)this.viewCache.get(id);
+      View view = this.viewCache.get(id);
       if (view == null) {
          View root = this.getView();
          if (root == null) {
@@ -157,57 +156,57 @@ public final class QuizTypeDialog extends BottomSheetDialogFragment {
          }
       }
 
-      ((AppCompatButton)this.findCachedView(ViewIds.flagQuiz)).setOnClickListener(new OnClickListener() {
+      this.findCachedView(ViewIds.flagQuiz).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             QuizSelectionListener selectionListener = QuizTypeDialog.this.listener;
             if (selectionListener != null) {
-               ((QuizPlayFragment)selectionListener).startQuiz(QuizType.FLAG_QUIZ);
+               selectionListener.startQuiz(QuizType.FLAG_QUIZ);
             }
 
             // The sheet dismisses even without a listener, so a tap never leaves it open.
             QuizTypeDialog.this.dismiss();
          }
       });
-      ((AppCompatButton)this.findCachedView(ViewIds.capitalQuiz)).setOnClickListener(new OnClickListener() {
+      this.findCachedView(ViewIds.capitalQuiz).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             QuizSelectionListener selectionListener = QuizTypeDialog.this.listener;
             if (selectionListener != null) {
-               ((QuizPlayFragment)selectionListener).startQuiz(QuizType.CAPITAL_QUIZ);
+               selectionListener.startQuiz(QuizType.CAPITAL_QUIZ);
             }
 
             QuizTypeDialog.this.dismiss();
          }
       });
-      ((AppCompatButton)this.findCachedView(ViewIds.continentQuiz)).setOnClickListener(new OnClickListener() {
+      this.findCachedView(ViewIds.continentQuiz).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             QuizSelectionListener selectionListener = QuizTypeDialog.this.listener;
             if (selectionListener != null) {
-               ((QuizPlayFragment)selectionListener).startQuiz(QuizType.CONTINENT_QUIZ);
+               selectionListener.startQuiz(QuizType.CONTINENT_QUIZ);
             }
 
             QuizTypeDialog.this.dismiss();
          }
       });
-      ((AppCompatButton)this.findCachedView(ViewIds.randomQuiz)).setOnClickListener(new OnClickListener() {
+      this.findCachedView(ViewIds.randomQuiz).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             QuizSelectionListener selectionListener = QuizTypeDialog.this.listener;
             if (selectionListener != null) {
-               ((QuizPlayFragment)selectionListener).startQuiz(QuizType.RANDOM_QUIZ);
+               selectionListener.startQuiz(QuizType.RANDOM_QUIZ);
             }
 
             QuizTypeDialog.this.dismiss();
          }
       });
-      ((AppCompatButton)this.findCachedView(ViewIds.playAgain)).setOnClickListener(new OnClickListener() {
+      this.findCachedView(ViewIds.playAgain).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             QuizSelectionListener selectionListener = QuizTypeDialog.this.listener;
             if (selectionListener != null) {
-               ((QuizPlayFragment)selectionListener).startQuiz(QuizType.PLAY_AGAIN);
+               selectionListener.startQuiz(QuizType.PLAY_AGAIN);
             }
 
             QuizTypeDialog.this.dismiss();

@@ -59,7 +59,7 @@ public final class CountryRepository {
         // Deferred work: nothing is inserted until subscribed, and each subscription inserts
         // again.
         return Completable.fromCallable(() -> {
-            getCountryDao().insertFlowContries(countries);
+            getCountryDao().insertCountries(countries);
             Timber.d("Data synced locally" + countries.size() + countries.toString());
             return Unit.INSTANCE;
         });

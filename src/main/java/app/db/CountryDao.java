@@ -11,5 +11,5 @@ import java.util.List;
  */
 @Dao
 public interface CountryDao {
-    void insertFlowContries(List<Countries> countries);
+    void insertCountries(List<Countries> countries);
 }

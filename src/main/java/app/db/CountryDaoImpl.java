@@ -53,7 +53,7 @@ public final class CountryDaoImpl implements CountryDao {
                     int columnId = cursor.getColumnIndexOrThrow("id");
                     int columnAlpha2Code = cursor.getColumnIndexOrThrow("alpha2Code");
                     int columnAlpha3Code = cursor.getColumnIndexOrThrow("alpha3Code");
-                    int coluAltSpellings = cursor.getColumnIndexOrThrow("altSpellings");
+                    int columnAltSpellings = cursor.getColumnIndexOrThrow("altSpellings");
                     int columnArea = cursor.getColumnIndexOrThrow("area");
                     int columnBorders = cursor.getColumnIndexOrThrow("borders");
                     int columnCallingCodes = cursor.getColumnIndexOrThrow("callingCodes");
@@ -61,12 +61,12 @@ public final class CountryDaoImpl implements CountryDao {
                     int columnCurrencies = cursor.getColumnIndexOrThrow("currencies");
                     int columnDemonym = cursor.getColumnIndexOrThrow("demonym");
                     int columnFlag = cursor.getColumnIndexOrThrow("flag");
-                    int columnLanguagess = cursor.getColumnIndexOrThrow("languages");
+                    int columnLanguages = cursor.getColumnIndexOrThrow("languages");
                     int columnLatLng = cursor.getColumnIndexOrThrow("latlng");
                     int columnName = cursor.getColumnIndexOrThrow("name");
                     int columnNativeName = cursor.getColumnIndexOrThrow("nativeName");
                     int columnNumericCode = cursor.getColumnIndexOrThrow("numericCode");
-                    int colunPopulaton = cursor.getColumnIndexOrThrow("population");
+                    int columnPopulation = cursor.getColumnIndexOrThrow("population");
                     int columnRegion = cursor.getColumnIndexOrThrow("region");
                     int columnRegionalBlocs = cursor.getColumnIndexOrThrow("regionalBlocs");
                     int columnSubregion = cursor.getColumnIndexOrThrow("subregion");
@@ -94,7 +94,7 @@ public final class CountryDaoImpl implements CountryDao {
                         }
                         String alpha2Code = cursor.getString(columnAlpha2Code);
                         String alpha3Code = cursor.getString(columnAlpha3Code);
-                        String altSpellingsValue = cursor.getString(coluAltSpellings);
+                        String altSpellingsValue = cursor.getString(columnAltSpellings);
                         // List columns are decoded from their stored strings by the converter.
                         List<String> altSpellings = typeConverter.fromString(altSpellingsValue);
                         double area = cursor.getDouble(columnArea);
@@ -107,7 +107,7 @@ public final class CountryDaoImpl implements CountryDao {
                         List<Currency> currencies = typeConverter.stringToListCurrency(currenciesValue);
                         String demonym = cursor.getString(columnDemonym);
                         String flag = cursor.getString(columnFlag);
-                        String languagesValue = cursor.getString(columnLanguagess);
+                        String languagesValue = cursor.getString(columnLanguages);
                         List<Language> languages = typeConverter.stringToListLanguage(languagesValue);
                         String latLngValue = cursor.getString(columnLatLng);
                         List<Double> latLng = typeConverter.fromDouble(latLngValue);
@@ -117,8 +117,8 @@ public final class CountryDaoImpl implements CountryDao {
                         Integer population = null;
                         // Same null rule as id: a NULL population stays null rather than becoming
                         // 0.
-                        if (!cursor.isNull(colunPopulaton)) {
-                            population = cursor.getInt(colunPopulaton);
+                        if (!cursor.isNull(columnPopulation)) {
+                            population = cursor.getInt(columnPopulation);
                         }
 
                         String region = cursor.getString(columnRegion);
@@ -187,7 +187,7 @@ public final class CountryDaoImpl implements CountryDao {
      * Inserts all countries in one transaction, through the insertion adapter.
      */
     @Override
-    public void insertFlowContries(List<Countries> countries) {
+    public void insertCountries(List<Countries> countries) {
         database.beginTransaction();
         try {
             insertionAdapter.insert(countries);

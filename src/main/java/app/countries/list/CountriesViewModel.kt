@@ -77,16 +77,16 @@ class CountriesViewModel : ViewModel(), CountryHandler {
         }
     }
 
-    private fun createErrorResponse(response: String): ApiResponse {
+    private fun createErrorResponse(message: String): ApiResponse {
         val builder = ApiResponse.Builder()
-        builder.errorMessage = response
+        builder.errorMessage = message
         return ApiResponse(builder)
     }
 
-    override fun onLoadFailed(throwable: ApiResponse) {
+    override fun onLoadFailed(response: ApiResponse) {
         var errorResponse: BaseErrorResponse
         errorResponse = BaseErrorResponse()
-        errorResponse.errorMessage = throwable.errorMessage
+        errorResponse.errorMessage = response.errorMessage
         errorLiveData.value = errorResponse
     }
 
@@ -99,22 +99,22 @@ class CountriesViewModel : ViewModel(), CountryHandler {
     // Picks ten random countries (repeats possible) for whichever list is enabled
     private fun pickRandomCountries() {
         if (primaryEnabled || secondaryEnabled) {
-            var randomIndices = ArrayList<Countries>()
+            var randomCountries = ArrayList<Countries>()
             var items = countriesLiveData.value;
             // 0..9 is inclusive, so ten picks are made; an empty list gives none.
             for(i in 0..9){
                 if (!items.isNullOrEmpty()) {
                     // The upper bound is exclusive, so indices run from 0 to size minus 1, and the
                     // same country can be picked more than once.
-                    randomIndices.add(items.get(random.nextInt(0, items.size)))
+                    randomCountries.add(items.get(random.nextInt(0, items.size)))
                 }
             }
             // When both flags are set, only the secondary list receives the picks; the primary
             // list keeps its old value.
             if (secondaryEnabled) {
-                secondaryRandomCountries.value = randomIndices;
+                secondaryRandomCountries.value = randomCountries;
             } else if (primaryEnabled) {
-                primaryRandomCountries.value = randomIndices;
+                primaryRandomCountries.value = randomCountries;
             }
         }
 
